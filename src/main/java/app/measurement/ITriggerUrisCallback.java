@@ -1,0 +1,7 @@
+package app.measurement;
+
+import java.util.List;
+
+public interface ITriggerUrisCallback {
+    void onTriggerUris(List list);
+}
