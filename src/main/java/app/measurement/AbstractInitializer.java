@@ -20,12 +20,11 @@ public abstract class AbstractInitializer extends BaseComponent {
     public final void initialize() {
         if (this.initialized) {
             throw new IllegalStateException("Can't initialize twice");
+        } else if (!onInitialize()) {
+            // A subclass whose onInitialize returns true completes initialization on its own.
+            this.runtimeContext.startedCount++;
+            this.initialized = true;
         }
-        // The result is ignored, so after this call the component always counts as started and
-        // initialized.
-        onInitialize();
-        this.runtimeContext.startedCount++;
-        this.initialized = true;
     }
 
     public abstract boolean onInitialize();

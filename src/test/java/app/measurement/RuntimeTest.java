@@ -43,6 +43,15 @@ public class RuntimeTest {
         };
         declined.initialize();
         assertFalse(declined.initialized);
+        AbstractInitializer selfCounting = new AbstractInitializer(runtime.runtimeContext) {
+            @Override
+            public boolean onInitialize() {
+                return true;
+            }
+        };
+        selfCounting.initialize();
+        assertFalse(selfCounting.initialized);
+        assertEquals(1, runtime.runtimeContext.startedCount);
         assertThrows(IllegalStateException.class, runtime.serviceClient::checkThread);
         runtime.scheduler.run(runtime.serviceClient::checkThread).get();
     }
