@@ -2,12 +2,12 @@ package app.measurement;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import java.util.List;
 
 /**
- * Binder interface to the measurement service. None of the methods declares RemoteException, yet
- * callers catch it. The boundService may also be null while disconnected.
+ * Binder interface to the measurement service. The boundService may be null while disconnected.
  */
 public interface MeasurementService extends IInterface {
     void beginAdUnit(RequestInfo request);
@@ -44,9 +44,9 @@ public interface MeasurementService extends IInterface {
      * Takes an explicit app id, while getUserPropertiesForApp identifies the app through
      * RequestInfo. Both return the matching properties as a List.
      */
-    List getUserProperties(String appId, String eventName, String origin, boolean flag);
+    List getUserProperties(String appId, String eventName, String origin, boolean flag) throws RemoteException;
 
-    List getUserPropertiesForApp(String eventName, String origin, boolean flag, RequestInfo request);
+    List getUserPropertiesForApp(String eventName, String origin, boolean flag, RequestInfo request) throws RemoteException;
     void onStart(RequestInfo request);
     void performAction(Bundle bundle, RequestInfo request);
     void registerBundleCallback(RequestInfo request, IBundleCallback bundleCallback, IResultCallback resultCallback);

@@ -47,10 +47,6 @@ public final class UserPropertiesTask implements Runnable {
                 ServiceClient client = this.service;
                 Bundle bundle = new Bundle();
                 try {
-                    // Lets the RemoteException handler below compile, as the service interface declares no throws
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     // The service may have disconnected since the task was queued, so it is read
                     // here, at run time.
                     MeasurementService boundService = client.boundService;
@@ -79,10 +75,6 @@ public final class UserPropertiesTask implements Runnable {
                 // holding its monitor.
                 synchronized (atomicReference) {
                     try {
-                        // Lets the RemoteException handler below compile, as the service interface declares no throws
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
                         ServiceClient client = this.service;
                         MeasurementService boundService = client.boundService;
                         if (boundService != null) {
