@@ -79,11 +79,10 @@ public final class UserPropertiesTask implements Runnable {
                         MeasurementService boundService = client.boundService;
                         if (boundService != null) {
                             if (TextUtils.isEmpty(null)) {
-                                RequestInfo request = this.request;
-                                ((AtomicReference) this.callback).set(
-                                        boundService.getUserPropertiesForApp(this.eventName, this.origin, this.flag, request));
+                                atomicReference.set(
+                                        boundService.getUserPropertiesForApp(this.eventName, this.origin, this.flag, this.request));
                             } else {
-                                ((AtomicReference) this.callback).set(
+                                atomicReference.set(
                                         boundService.getUserProperties(null, this.eventName, this.origin, this.flag));
                             }
                             this.service.resetIdleTimer();
@@ -91,13 +90,13 @@ public final class UserPropertiesTask implements Runnable {
                             // An empty list rather than null, so the waiting caller can tell the
                             // call finished.
                             client.getLogger().error.logWithThree("(legacy) Failed to get user properties; not connected to service", null, this.eventName, this.origin);
-                            ((AtomicReference) this.callback).set(Collections.EMPTY_LIST);
+                            atomicReference.set(Collections.EMPTY_LIST);
                         }
                     } catch (RemoteException e) {
                         this.service.getLogger().error.logWithThree("(legacy) Failed to get user properties; remote exception", null, this.eventName, e);
-                        ((AtomicReference) this.callback).set(Collections.EMPTY_LIST);
+                        atomicReference.set(Collections.EMPTY_LIST);
                     } finally {
-                        ((AtomicReference) this.callback).notify();
+                        atomicReference.notify();
                     }
                 }
                 break;
