@@ -31,28 +31,26 @@ public final class AppMetadata {
      * Only the application context is kept, so an Activity passed in is not held. With no settings
      * object, the identifiers stay null, enabled stays true and dataCollectionDefault stays null.
      */
-    public AppMetadata(Context context, b1_2 firebaseAnalytics, Long firstOpenTime) {
-        Boolean bool = null;
+    public AppMetadata(Context context, b1_2 settings, Long firstOpenTime) {
         Checks.checkNotNull(context);
         Context applicationContext = context.getApplicationContext();
         Checks.checkNotNull(applicationContext);
         this.context = applicationContext;
         this.firstOpenTime = firstOpenTime;
-        if (firebaseAnalytics != null) {
-            this.settings = firebaseAnalytics;
-            this.appId = firebaseAnalytics.t;
-            this.gmpAppId = firebaseAnalytics.s;
-            this.appInstanceId = firebaseAnalytics.r;
-            this.enabled = firebaseAnalytics.q;
-            this.startTime = firebaseAnalytics.p;
-            this.appVersion = firebaseAnalytics.v;
-            BaseBundle bundle = firebaseAnalytics.u;
+        if (settings != null) {
+            this.settings = settings;
+            this.appId = settings.t;
+            this.gmpAppId = settings.s;
+            this.appInstanceId = settings.r;
+            this.enabled = settings.q;
+            this.startTime = settings.p;
+            this.appVersion = settings.v;
+            BaseBundle bundle = settings.u;
             if (bundle != null) {
                 // Missing key means true. dataCollectionDefault is left null only when the
                 // settings object has no bundle.
-                bool = bundle.getBoolean("dataCollectionDefaultEnabled", true);
+                this.dataCollectionDefault = bundle.getBoolean("dataCollectionDefaultEnabled", true);
             }
-            this.dataCollectionDefault = bool;
         }
     }
 }
