@@ -18,8 +18,7 @@ public final class BackoffTimer {
      * of 60000 and attempt 4, this gives 8000 plus now.
      */
     public final long computeDelay() {
-        RuntimeContext owner = this.owner;
-        Checks.checkNotNull(owner);
+        Checks.checkNotNull(this.owner);
         long delay = (Long) FlagDefinitions.initialBackoffMillis.getValue(null);
         long maxDelay = (Long) FlagDefinitions.maxBackoffMillis.getValue(null);
         // Double the delay once per earlier attempt, stopping once it reaches the cap
@@ -30,8 +29,7 @@ public final class BackoffTimer {
                 break;
             }
         }
-        owner.clock().getClass();
-        long now = System.currentTimeMillis();
+        long now = this.owner.clock().millis();
         return Math.min(delay, maxDelay) + now;
     }
 }
