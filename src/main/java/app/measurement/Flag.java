@@ -2,8 +2,6 @@ package app.measurement;
 
 import app.sync.SyncManager;
 
-import java.util.List;
-
 public final class Flag {
     public static final Object flagLock = new Object();
 
@@ -39,7 +37,7 @@ public final class Flag {
             }
         }
         try {
-            for (Flag flag : (List<Flag>) FlagDefinitions.allFlags) {
+            for (Flag flag : FlagDefinitions.allFlags) {
                 if (SyncManager.isMainThread()) {
                     throw new IllegalStateException("Refreshing flag cache must be done on a worker thread.");
                 }
