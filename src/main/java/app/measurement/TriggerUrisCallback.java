@@ -15,9 +15,9 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class TriggerUrisCallback extends h0 implements ITriggerUrisCallback {
     public final AtomicReference resultHolder;
 
-    public TriggerUrisCallback(AtomicReference atomicReference) {
+    public TriggerUrisCallback(AtomicReference resultHolder) {
         super("com.google.android.gms.measurement.internal.ITriggerUrisCallback");
-        this.resultHolder = atomicReference;
+        this.resultHolder = resultHolder;
     }
 
     @Override
@@ -35,12 +35,11 @@ public final class TriggerUrisCallback extends h0 implements ITriggerUrisCallbac
 
     @Override
     public final void onTriggerUris(List list) {
-        AtomicReference atomicReference = this.resultHolder;
         // Set and notify under the holder's lock, so a waiter checking the value under that lock
         // cannot miss the wake-up. All waiting threads are woken.
-        synchronized (atomicReference) {
-            atomicReference.set(list);
-            atomicReference.notifyAll();
+        synchronized (this.resultHolder) {
+            this.resultHolder.set(list);
+            this.resultHolder.notifyAll();
         }
     }
 }
